@@ -10,6 +10,6 @@ public final class FlysConfigLibFabric implements ModInitializer {
     public void onInitialize() {
         FlysConfigLibCommon.init();
 
-        System.out.println("Wren's Config Lib initialized on Fabric");
+        System.out.println("Fly's Config Lib initialized on Fabric");
     }
 }
