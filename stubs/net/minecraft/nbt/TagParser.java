@@ -11,9 +11,14 @@ public final class TagParser {
     private TagParser() {}
 
     /**
-     * Parses an SNBT compound such as {Damage:0,Tags:["a"]}; a malformed string throws.
+     * Parses an SNBT compound such as {Damage:0,Tags:["a"]}; a malformed string throws an IOException, as the game's
+     * parser throws its one checked exception.
      */
     public static CompoundTag parseTag(String snbt) throws IOException {
-        return new CompoundTag(TagStringIO.get().asCompound(snbt));
+        try {
+            return new CompoundTag(TagStringIO.get().asCompound(snbt));
+        } catch (RuntimeException e) {
+            throw new IOException("Malformed SNBT: " + snbt, e);
+        }
     }
 }

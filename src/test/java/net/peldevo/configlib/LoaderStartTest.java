@@ -1,6 +1,6 @@
 package net.peldevo.configlib;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -34,6 +34,6 @@ class LoaderStartTest {
             String worker = GlobalCommon.workerPool().submit(() -> Thread.currentThread().getName()).get(5, TimeUnit.SECONDS);
             assertTrue(worker.startsWith("flysconfiglib-worker-"), worker);
         }
-        assertEquals(GlobalCommon.workerPool(), GlobalCommon.workerPool());
+        assertSame(GlobalCommon.workerPool(), GlobalCommon.workerPool());
     }
 }
