@@ -8,26 +8,23 @@ import net.kyori.adventure.nbt.CompoundBinaryTag;
  * Stand-in for Minecraft 1.21.1's CompoundTag, over adventure-nbt's CompoundBinaryTag.
  */
 public final class CompoundTag extends Tag {
-    private final CompoundBinaryTag compound;
-
     CompoundTag(CompoundBinaryTag compound) {
         super(compound);
-        this.compound = compound;
     }
 
     public Set<String> getAllKeys() {
-        return compound.keySet();
+        return ((CompoundBinaryTag) value).keySet();
     }
 
     public boolean contains(String key) {
-        return compound.get(key) != null;
+        return ((CompoundBinaryTag) value).get(key) != null;
     }
 
     public Tag get(String key) {
-        return Tag.of(compound.get(key));
+        return Tag.of(((CompoundBinaryTag) value).get(key));
     }
 
     public boolean isEmpty() {
-        return compound.size() == 0;
+        return ((CompoundBinaryTag) value).size() == 0;
     }
 }

@@ -6,14 +6,11 @@ import net.kyori.adventure.nbt.NumberBinaryTag;
  * Stand-in for Minecraft 1.21.1's NumericTag (byte, short, int, long, float, double), over adventure-nbt.
  */
 public final class NumericTag extends Tag {
-    private final NumberBinaryTag number;
-
     NumericTag(NumberBinaryTag number) {
         super(number);
-        this.number = number;
     }
 
     public double getAsDouble() {
-        return number.doubleValue();
+        return ((NumberBinaryTag) value).doubleValue();
     }
 }
