@@ -1,6 +1,6 @@
 package net.minecraft.nbt;
 
-import java.io.IOException;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 import net.kyori.adventure.nbt.TagStringIO;
 
@@ -11,14 +11,14 @@ public final class TagParser {
     private TagParser() {}
 
     /**
-     * Parses an SNBT compound such as {Damage:0,Tags:["a"]}; a malformed string throws an IOException, as the game's
-     * parser throws its one checked exception.
+     * Parses an SNBT compound such as {Damage:0,Tags:["a"]}; a malformed string throws a CommandSyntaxException, as
+     * the game's parser does.
      */
-    public static CompoundTag parseTag(String snbt) throws IOException {
+    public static CompoundTag parseTag(String snbt) throws CommandSyntaxException {
         try {
             return new CompoundTag(TagStringIO.get().asCompound(snbt));
-        } catch (RuntimeException e) {
-            throw new IOException("Malformed SNBT: " + snbt, e);
+        } catch (Exception e) {
+            throw new CommandSyntaxException("Malformed SNBT: " + snbt, e);
         }
     }
 }

@@ -2,9 +2,9 @@ package net.peldevo.configlib.example;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.mojang.logging.LogUtils;
 
-import java.io.IOException;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -52,7 +52,7 @@ public final class ExampleLoader {
         }
 
         for (String name : new String[] {"diamond_sword", "iron_sword", "stone"}) {
-            Registry.register(BuiltInRegistries.ITEM, ResourceLocation.withDefaultNamespace(name), new Item());
+            Registry.register(BuiltInRegistries.ITEM, ResourceLocation.withDefaultNamespace(name), new Item(new Item.Properties()));
         }
 
         JsonConfigManager<JsonObject> manager = new JsonConfigManager<>("flysconfiglib-example.json",
@@ -80,7 +80,7 @@ public final class ExampleLoader {
                 if (brace > 0) {
                     stack.set(DataComponents.CUSTOM_DATA, CustomData.of(TagParser.parseTag(args[i].substring(brace))));
                 }
-            } catch (IOException e) {
+            } catch (CommandSyntaxException e) {
                 System.out.println(args[i] + ": malformed NBT: " + e.getMessage());
                 continue;
             }

@@ -10,5 +10,5 @@ import net.minecraft.resources.ResourceLocation;
 public final class Items {
     private Items() {}
 
-    public static final Item AIR = Registry.register(BuiltInRegistries.ITEM, ResourceLocation.withDefaultNamespace("air"), new Item());
+    public static final Item AIR = Registry.register(BuiltInRegistries.ITEM, ResourceLocation.withDefaultNamespace("air"), new Item(new Item.Properties()));
 }

@@ -94,11 +94,11 @@ public class JsonConfigManager<T> {
                 return;
             }
 
+            lastModified = Files.getLastModifiedTime(configFile).toMillis();
             try (FileReader reader = new FileReader(configFile.toFile())) {
                 T loaded = GSON.fromJson(reader, configClass);
                 if (loaded != null) {
                     currentConfig = loaded;
-                    lastModified = Files.getLastModifiedTime(configFile).toMillis();
                     logger.info("Loaded config from: {}", configFile.getFileName());
                 } else {
                     logger.warn("Config file contains null data, using defaults");

@@ -300,7 +300,7 @@ public class NbtPatternMatcher {
         
         // Parse simple NBT key-value pairs (supports both quoted and unquoted values)
         Map<String, String> requirements = new HashMap<>();
-        Pattern pairPattern = Pattern.compile("([A-Za-z0-9_]+)\\s*:\\s*\"?([a-z0-9_:.-]+)\"?");
+        Pattern pairPattern = Pattern.compile("([A-Za-z0-9_]+)\\s*:\\s*\"?([A-Za-z0-9_:.-]+)\"?");
         Matcher pairMatcher = pairPattern.matcher(nbtPattern);
         
         while (pairMatcher.find()) {

@@ -62,6 +62,7 @@ class JsonConfigManagerTest {
         JsonConfigManager<Settings> config = manager(file);
         config.init();
         assertEquals(5, config.get().volume);
+        assertFalse(config.reloadIfChanged());
         try (Stream<Path> files = Files.list(dir)) {
             assertTrue(files.anyMatch(path -> path.getFileName().toString().startsWith("settings.json.corrupted.")));
         }

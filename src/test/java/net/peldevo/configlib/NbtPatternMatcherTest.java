@@ -19,8 +19,8 @@ import net.minecraft.world.item.component.CustomData;
 import org.junit.jupiter.api.Test;
 
 class NbtPatternMatcherTest {
-    static final Item SWORD = Registry.register(BuiltInRegistries.ITEM, ResourceLocation.withDefaultNamespace("diamond_sword"), new Item());
-    static final Item STICK = Registry.register(BuiltInRegistries.ITEM, ResourceLocation.withDefaultNamespace("stick"), new Item());
+    static final Item SWORD = Registry.register(BuiltInRegistries.ITEM, ResourceLocation.withDefaultNamespace("diamond_sword"), new Item(new Item.Properties()));
+    static final Item STICK = Registry.register(BuiltInRegistries.ITEM, ResourceLocation.withDefaultNamespace("stick"), new Item(new Item.Properties()));
 
     private final NbtPatternMatcher matcher = new NbtPatternMatcher(new RegistryConfigHelper());
 
@@ -81,7 +81,7 @@ class NbtPatternMatcherTest {
 
     @Test
     void simpleNbtKeys() {
-        assertEquals(Map.of("Key", "value", "Count", "3"), matcher.parseSimpleNbtKey("modid:item{Key:\"value\", Count:3}"));
+        assertEquals(Map.of("Key", "Value", "Count", "3"), matcher.parseSimpleNbtKey("modid:item{Key:\"Value\", Count:3}"));
         assertNull(matcher.parseSimpleNbtKey("modid:item"));
         assertNull(matcher.parseSimpleNbtKey("modid:item{!!}"));
     }

@@ -14,8 +14,8 @@ import net.minecraft.world.level.block.Block;
 import org.junit.jupiter.api.Test;
 
 class RegistryConfigHelperTest {
-    static final Item DIAMOND = Registry.register(BuiltInRegistries.ITEM, ResourceLocation.withDefaultNamespace("diamond"), new Item());
-    static final Item QUARTZ_GLASS = Registry.register(BuiltInRegistries.ITEM, ResourceLocation.fromNamespaceAndPath("ae2", "material/quartz_glass"), new Item());
+    static final Item DIAMOND = Registry.register(BuiltInRegistries.ITEM, ResourceLocation.withDefaultNamespace("diamond"), new Item(new Item.Properties()));
+    static final Item QUARTZ_GLASS = Registry.register(BuiltInRegistries.ITEM, ResourceLocation.fromNamespaceAndPath("ae2", "material/quartz_glass"), new Item(new Item.Properties()));
     static final Block SPAWNER = Registry.register(BuiltInRegistries.BLOCK, ResourceLocation.withDefaultNamespace("spawner"), new Block());
     static final EntityType<?> CHICKEN = Registry.register(BuiltInRegistries.ENTITY_TYPE, ResourceLocation.withDefaultNamespace("chicken"), new EntityType<>());
     static final EntityType<?> PIG = Registry.register(BuiltInRegistries.ENTITY_TYPE, ResourceLocation.withDefaultNamespace("pig"), new EntityType<>());
