@@ -187,7 +187,7 @@ public class JsonConfigManager<T> {
     public JsonObject loadAsJson() {
         try {
             try (FileReader reader = new FileReader(configFile.toFile())) {
-                return com.google.gson.JsonParser.parseReader(reader).getAsJsonObject();
+                return JsonParser.parseReader(reader).getAsJsonObject();
             }
         } catch (Exception e) {
             logger.error("Failed to load config as JSON", e);
